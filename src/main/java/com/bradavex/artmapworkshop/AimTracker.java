@@ -53,7 +53,7 @@ public final class AimTracker {
         ProjectState.row = y;
     }
 
-    private static Basis basis(class_1533 frame) {
+    static Basis basis(class_1533 frame) {
         class_2350 facing = frame.method_5735();
         class_243 normal = new class_243(facing.method_10148(), facing.method_10164(), facing.method_10165());
         class_243 up;
@@ -72,6 +72,6 @@ public final class AimTracker {
     }
 
     @Environment(EnvType.CLIENT)
-    private record Basis(class_243 right, class_243 up, class_243 normal) {
+    record Basis(class_243 right, class_243 up, class_243 normal) {
     }
 }
