@@ -26,24 +26,31 @@ public final class WorkshopScreen extends class_437 {
         button("32배수 방식: " + ProjectState.resize32ModeLabel(), ProjectState::cycleResize32Mode);
         button("32배수 그림 만들기", () -> ProjectState.makeSelectedImage32Multiple(field_22787));
         button("만든 그림 불러오기", () -> ProjectState.loadPreparedImage(field_22787));
-        button("오버레이: " + onOff(ProjectState.overlayEnabled), () -> ProjectState.overlayEnabled = !ProjectState.overlayEnabled);
-        button("격자: " + onOff(ProjectState.grid), () -> ProjectState.grid = !ProjectState.grid);
-        button("HUD: " + onOff(ProjectState.showHud), () -> ProjectState.showHud = !ProjectState.showHud);
-        button("완료 칸 표시: " + onOff(ProjectState.showCompleted), () -> ProjectState.showCompleted = !ProjectState.showCompleted);
+        flag("오버레이: ", ProjectState.overlayEnabled, () -> ProjectState.overlayEnabled = !ProjectState.overlayEnabled);
+        flag("격자: ", ProjectState.grid, () -> ProjectState.grid = !ProjectState.grid);
+        flag("HUD: ", ProjectState.showHud, () -> ProjectState.showHud = !ProjectState.showHud);
+        flag("완료 칸 표시: ", ProjectState.showCompleted, () -> ProjectState.showCompleted = !ProjectState.showCompleted);
         method_37063(class_4185.method_46430(class_2561.method_43470("닫기"), b -> method_25419())
                 .method_46434(field_22789 / 2 - 75, 40 + (buttons + 1) / 2 * 24, 150, 20).method_46431());
     }
 
-    /** A menu button: runs its action, saves progress and lays the menu out again so every label shows the new state. */
+    /** A menu button: runs its action and lays the menu out again so every label shows the new state. */
     private void button(String label, Runnable action) {
         int x = field_22789 / 2 - 155 + buttons % 2 * 160;
         int y = 40 + buttons / 2 * 24;
         buttons++;
         method_37063(class_4185.method_46430(class_2561.method_43470(label), b -> {
             action.run();
-            ProjectState.saveProgress();
             method_41843();
         }).method_46434(x, y, 150, 20).method_46431());
+    }
+
+    /** A flag button: flips its ProjectState flag and saves progress. */
+    private void flag(String label, boolean value, Runnable flip) {
+        button(label + onOff(value), () -> {
+            flip.run();
+            ProjectState.saveProgress();
+        });
     }
 
     private static String onOff(boolean value) {

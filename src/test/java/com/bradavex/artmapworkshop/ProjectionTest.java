@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ProjectionTest {
-    /** Looks at the frame's wall from behind the player: no cell is aimed, so the keys alone move the cursor. */
+    /** Looks away from the frame: no cell is aimed, so the keys alone move the cursor. */
     private static final String LOOK_AWAY = "look 0.5 65 20";
 
     @BeforeAll
