@@ -44,6 +44,18 @@ class PictureTest {
         assertTrue(image.cell(0, 20, 0).emptyPixel(), "padding is left empty");
         assertTrue(image.cell(1, 0, 8).emptyPixel());
 
+        ProjectState.tile = 1;
+        ProjectState.toggleCursorCompleted();
+        Game.picture("tree.png", 32, 64);
+        ProjectState.nextImage(Main.CLIENT);
+        ProjectState.loadImage(Main.CLIENT);
+        assertEquals(0, ProjectState.tile, "another picture starts with no marks");
+        assertTrue(ProjectState.completedCells.isEmpty());
+        ProjectState.previousImage(Main.CLIENT);
+        ProjectState.loadImage(Main.CLIENT);
+        assertEquals(1, ProjectState.tile);
+        assertTrue(ProjectState.isCompleted(0, 0));
+
         ProjectState.toggleGrayscale(Main.CLIENT);
         assertTrue(ProjectState.grayscale);
         for (String key : ProjectState.image.colorKeysInTile(0)) {
