@@ -12,10 +12,6 @@ public class class_332 {
         return x + renderer.method_1727(text);
     }
 
-    public int method_25303(class_327 renderer, String text, int x, int y, int color) {
-        return method_51433(renderer, text, x, y, color, true);
-    }
-
     public void method_25300(class_327 renderer, String text, int centerX, int y, int color) {
         method_51433(renderer, text, centerX - renderer.method_1727(text) / 2, y, color, true);
     }

@@ -2,13 +2,9 @@
 package net.minecraft;
 
 public abstract class class_339 implements class_364 {
-    private class_2561 message;
+    private final class_2561 message;
 
     protected class_339(class_2561 message) {
-        this.message = message;
-    }
-
-    public void method_25355(class_2561 message) {
         this.message = message;
     }
 
